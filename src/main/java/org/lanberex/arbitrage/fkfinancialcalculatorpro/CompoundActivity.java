@@ -157,16 +157,15 @@ public class CompoundActivity extends AppCompatActivity {
             }
         };
 
-        // Only onNothingSelected recomputes here, so choosing another compounding option changes
-        // nothing on screen until an input field or the mode changes.
+        // Choosing another compounding option recomputes every result at once.
         spinnerCompounding.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 
             @TargetApi(Build.VERSION_CODES.KITKAT)
             @Override
-            public void onNothingSelected(AdapterView<?> parent) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 String sPrincipalAmount = principalAmount.getText().toString();
                 String sPaymentMonthly = paymentMonthly.getText().toString();
