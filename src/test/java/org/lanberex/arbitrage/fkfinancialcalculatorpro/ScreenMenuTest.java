@@ -12,11 +12,7 @@ import android.webkit.WebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -26,18 +22,7 @@ import java.util.Map;
 
 /** What every calculator screen offers beside its calculator: Description tab, Up and share. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ScreenMenuTest.ShadowUpActivity.class)
 public class ScreenMenuTest {
-
-    /** Robolectric leaves Activity.navigateUpTo unshadowed: this one starts the parent it is given. */
-    @Implements(Activity.class)
-    public static class ShadowUpActivity extends ShadowActivity {
-        @Implementation
-        protected boolean navigateUpTo(Intent upIntent) {
-            realActivity.startActivity(upIntent);
-            return true;
-        }
-    }
 
     private static final Map<Class<? extends Activity>, String> PAGES = new LinkedHashMap<>();
 
