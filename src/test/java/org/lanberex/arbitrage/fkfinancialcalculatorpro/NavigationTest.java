@@ -23,7 +23,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
-    private static final List<Class<? extends Activity>> MAIN_ROWS = Arrays.asList(
+    static final List<Class<? extends Activity>> MAIN_ROWS = Arrays.asList(
             TvmActivity.class, RoiActivity.class, BondActivity.class, TipCalculator.class,
             NpvActivity.class, CompoundActivity.class, StockActivity.class);
 

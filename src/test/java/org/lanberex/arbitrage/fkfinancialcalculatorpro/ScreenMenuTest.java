@@ -15,9 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
 import java.io.InputStream;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /** What every calculator screen offers beside its calculator: Description tab, Up and share. */
@@ -42,10 +40,6 @@ public class ScreenMenuTest {
         PAGES.put(BlackScholesActivity.class, "blackscholes_description.html");
     }
 
-    private static final List<Class<? extends Activity>> UNDER_MAIN = Arrays.asList(
-            TvmActivity.class, RoiActivity.class, BondActivity.class, TipCalculator.class,
-            NpvActivity.class, CompoundActivity.class, StockActivity.class);
-
     @Test
     public void descriptionTabLoadsAnAssetPageThatExists() throws Exception {
         for (Map.Entry<Class<? extends Activity>, String> page : PAGES.entrySet()) {
@@ -61,7 +55,7 @@ public class ScreenMenuTest {
     @Test
     public void upGoesToTheParentList() {
         for (Class<? extends Activity> screen : PAGES.keySet()) {
-            assertUpTo(screen, UNDER_MAIN.contains(screen) ? MainActivity.class : StockActivity.class);
+            assertUpTo(screen, NavigationTest.MAIN_ROWS.contains(screen) ? MainActivity.class : StockActivity.class);
         }
         assertUpTo(StockActivity.class, MainActivity.class);
     }

@@ -49,6 +49,6 @@ final class Screens {
     }
 
     static double number(Activity activity, int view) {
-        return Double.parseDouble(text(activity, view).replace(",", "").replace("%", ""));
+        return Double.parseDouble(text(activity, view).replace(",", ""));
     }
 }
