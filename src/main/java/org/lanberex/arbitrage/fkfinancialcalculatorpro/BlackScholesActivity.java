@@ -89,14 +89,19 @@ public class BlackScholesActivity extends AppCompatActivity {
                 if(Objects.equals(standarddeviation, "")) standarddeviation = "0";
                 String riskfreerate = risk_free_rate.getText().toString();
                 if(Objects.equals(riskfreerate, "")) riskfreerate = "0";
-                Double S = Double.parseDouble(assetprice);
-                Double K = Double.parseDouble(exerciseprice);
-                Double r = Double.parseDouble(riskfreerate);
-                Double T = Double.parseDouble(timetoexpiration);
-                Double Q = Double.parseDouble(standarddeviation);
-                // The argument order differs from the parse order. The rate goes third and the
-                // volatility last, matching calculate(s, k, r, t, q).
-                calculate(S, K, r, T, Q);
+                // A field that holds only a '.', as when a value is begun with it, is not a number
+                // yet: the results stay as they are until the next keystroke.
+                try {
+                    Double S = Double.parseDouble(assetprice);
+                    Double K = Double.parseDouble(exerciseprice);
+                    Double r = Double.parseDouble(riskfreerate);
+                    Double T = Double.parseDouble(timetoexpiration);
+                    Double Q = Double.parseDouble(standarddeviation);
+                    // The argument order differs from the parse order. The rate goes third and the
+                    // volatility last, matching calculate(s, k, r, t, q).
+                    calculate(S, K, r, T, Q);
+                } catch (NumberFormatException e) {
+                }
             }
         };
 
@@ -233,7 +238,7 @@ public class BlackScholesActivity extends AppCompatActivity {
             // This menu item shares the link text. The id name does not describe what it does.
             case R.id.action_settings:
                 share();
-                rv = super.onOptionsItemSelected(item);
+                rv = true;
                 break;
             case android.R.id.home:
                 NavUtils.navigateUpFromSameTask(this);

@@ -156,10 +156,10 @@ public class BondActivity extends AppCompatActivity {
                 try { Yield = Double.parseDouble(sYield); }
                 catch (NumberFormatException e) { }
 
-                // Years goes through Integer.parseInt, so any entry with a fraction part, such as
-                // "2.5", throws and leaves Years at 0 rather than being rounded.
+                // The calculations take whole years, so an entry with a fraction part, such as
+                // "2.5", is narrowed to whole years as the duration methods narrow theirs.
                 Integer Years = 0;
-                try { Years = Integer.parseInt(sYears); }
+                try { Years = (int) Double.parseDouble(sYears); }
                 catch (NumberFormatException e) { }
 
                 // Each calculation reads the spinner itself, so all four always use the frequency
@@ -240,7 +240,7 @@ public class BondActivity extends AppCompatActivity {
                 catch (NumberFormatException e) { }
 
                 Integer Years = 0;
-                try { Years = Integer.parseInt(sYears); }
+                try { Years = (int) Double.parseDouble(sYears); }
                 catch (NumberFormatException e) { }
 
                 double bv = calculateBondValue(Face, CouponRate, Yield, Years);
@@ -432,8 +432,6 @@ public class BondActivity extends AppCompatActivity {
             Frequency = 1.0;
         }
 
-        // A yield of 0 makes the rate per period 0, so the annuity factor is 0/0. The bond value,
-        // and every result later divided by it, is then NaN.
         Double period = years.intValue() * Frequency;
 
         //Calculate the rate per period
@@ -444,6 +442,8 @@ public class BondActivity extends AppCompatActivity {
 
         //Calculate PV Interest factor of Annuity (P)
         Double pvInterestFactorAnnuity = (1 - 1/(Math.pow((1 + ratePerPeriod),period))) /ratePerPeriod;
+        // A yield of 0 makes this 0/0; its limit is the number of periods.
+        if (ratePerPeriod == 0) pvInterestFactorAnnuity = period;
 
         //Calculate PV Interest Factor (F)
         Double pvInterestFactor = 1/(Math.pow((1+ratePerPeriod), period));
@@ -652,6 +652,7 @@ public class BondActivity extends AppCompatActivity {
                 return true;
             case R.id.action_settings:
                 share();
+                return true;
             default:
                 result = super.onOptionsItemSelected(item);
                 break;

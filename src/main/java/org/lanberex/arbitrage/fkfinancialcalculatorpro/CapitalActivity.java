@@ -89,14 +89,15 @@ public class CapitalActivity extends AppCompatActivity {
                 double dRFR=0.0;
                 double dBETA=0.0;
 
-                // Fields are parsed in order. If one fails, it and every later field stay 0.0
-                // while earlier values are kept, and the formula still runs.
+                // A field that fails to parse, such as a lone "-", is not a number yet, so no
+                // result is written. The same holds for the other three buttons.
                 try {
                     dERS = Double.parseDouble(ers);
                     dRFR = Double.parseDouble(rfr);
                     dBETA = Double.parseDouble(beta);
                 } catch (NumberFormatException nfe){
                     System.out.println("NumberFormat CAPM");
+                    return;
                 }
                 // Solves ERS = RFR + Beta*(ERM - RFR) for ERM, as a percent. Example: ERS 10, RFR
                 // 2 and Beta 2 give ((0.10-0.02)+(2*0.02))/2*100 = 6. A Beta of 0 divides by zero
@@ -148,6 +149,7 @@ public class CapitalActivity extends AppCompatActivity {
                     dERM = Double.parseDouble(erm);
                 } catch (NumberFormatException nfe){
                     System.out.println("NumberFormat CAPM");
+                    return;
                 }
 
                 // ERS = RFR + Beta*(ERM - RFR). Percents are turned into fractions and back.
@@ -195,6 +197,7 @@ public class CapitalActivity extends AppCompatActivity {
                     dERM = Double.parseDouble(erm);
                 } catch (NumberFormatException nfe){
                     System.out.println("NumberFormat CAPM");
+                    return;
                 }
 
                 // Beta is a plain ratio, so unlike the other results it is not scaled by 100.
@@ -240,6 +243,7 @@ public class CapitalActivity extends AppCompatActivity {
                     dERM = Double.parseDouble(erm);
                 } catch (NumberFormatException nfe){
                     System.out.println("NumberFormat CAPM");
+                    return;
                 }
 
                 // Solves the same relation for RFR: (ERS - Beta*ERM)/(1 - Beta). Example: ERS 10,
@@ -272,10 +276,9 @@ public class CapitalActivity extends AppCompatActivity {
             case android.R.id.home:
                 NavUtils.navigateUpFromSameTask(this);
                 return true;
-            // There is no return here, so after the share chooser opens the item is also passed to
-            // the superclass handler.
             case R.id.action_settings:
                 share();
+                return true;
         }
 
         return super.onOptionsItemSelected(item);

@@ -381,6 +381,7 @@ public class CompoundActivity extends AppCompatActivity {
                 return true;
             case R.id.action_settings:
                 share();
+                return true;
         }
 
         return super.onOptionsItemSelected(item);

@@ -125,13 +125,17 @@ public class ConstantGrowthActivity extends AppCompatActivity {
 					Gro = "0";
 				}
 				
-				double dividend = Double.parseDouble(Div); 
-				double growthRate = Double.parseDouble(Gro); 
-				double rror = Double.parseDouble(RROR); 
+				// A lone '.' is not a number yet: the price stays as it is until the next keystroke.
+				try {
+					double dividend = Double.parseDouble(Div); 
+					double growthRate = Double.parseDouble(Gro); 
+					double rror = Double.parseDouble(RROR); 
 	
-				// The argument order is dividend, growth, then required return, matching
-				// calculate().
-				calculate(dividend, growthRate, rror);				
+					// The argument order is dividend, growth, then required return, matching
+					// calculate().
+					calculate(dividend, growthRate, rror);				
+				} catch (NumberFormatException e) {
+				}
 				
 			}	
 			
@@ -164,11 +168,14 @@ public class ConstantGrowthActivity extends AppCompatActivity {
 					Gro = "0";
 				}
 				
-				double dividend = Double.parseDouble(Div); 
-				double growthRate = Double.parseDouble(Gro); 
-				double rror = Double.parseDouble(RROR); 
+				try {
+					double dividend = Double.parseDouble(Div); 
+					double growthRate = Double.parseDouble(Gro); 
+					double rror = Double.parseDouble(RROR); 
 				
-				calculate(dividend, growthRate, rror);  
+					calculate(dividend, growthRate, rror);  
+				} catch (NumberFormatException e) {
+				}
 				
 			}
 		

@@ -20,9 +20,9 @@ public class CustomAdapter extends BaseAdapter
 	private Context context;
 	int imageId[];
 	/**
-	 * The inflater is static, so each new adapter replaces the one held by earlier instances.
+	 * Each adapter keeps its own inflater, so none outlives the activity that made it.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	/**
 	 * The names and images are parallel arrays. Row count comes from the names, so the image array
 	 * must be at least as long.

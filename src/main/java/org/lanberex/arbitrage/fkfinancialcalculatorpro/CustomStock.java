@@ -16,7 +16,7 @@ public class CustomStock extends BaseAdapter
 {
 	String result[];
 	private Context context;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	/**
 	 * The number of labels sets the row count.

@@ -74,13 +74,13 @@ public class ExpectedStockReturnActivity extends AppCompatActivity {
                     sPeriod = ePeriod.getText().toString();
                 }
 
-                // An empty period field clears every scenario row and is treated as zero, so
-                // newClass then reads no rows.
+                // An empty period field clears every scenario row, keeping the header row, and is
+                // treated as zero, so newClass then reads no rows.
                 if (Objects.equals(sPeriod, "")) {
                     sPeriod = "0.0";
                     if (tablelayout != null) {
                         System.out.println("Child Counter :" + tablelayout.getChildCount());
-                        tablelayout.removeAllViewsInLayout();
+                        tablelayout.removeViews(1, tablelayout.getChildCount() - 1);
                     }
 
                 }
@@ -114,7 +114,7 @@ public class ExpectedStockReturnActivity extends AppCompatActivity {
                     if (tablelayout != null) {
                         System.out.println("Child Counter :" + tablelayout.getChildCount());
 
-                        tablelayout.removeAllViewsInLayout();
+                        tablelayout.removeViews(1, tablelayout.getChildCount() - 1);
 
                     }
                 }

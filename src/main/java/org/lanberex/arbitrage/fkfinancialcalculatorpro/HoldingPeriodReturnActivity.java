@@ -93,11 +93,15 @@ public class HoldingPeriodReturnActivity extends AppCompatActivity {
                 }
 
                 // All three fields are parsed only after blanks have been replaced, so a blank
-                // field never reaches parseDouble.
-                Double initVal = Double.parseDouble(i);
-                Double endVal = Double.parseDouble(e);
-                Double incomeVal = Double.parseDouble(in);
-                calculate(initVal, endVal, incomeVal);
+                // field never reaches parseDouble. A lone '.' is not a number yet: the result stays
+                // as it is until the next keystroke.
+                try {
+                    Double initVal = Double.parseDouble(i);
+                    Double endVal = Double.parseDouble(e);
+                    Double incomeVal = Double.parseDouble(in);
+                    calculate(initVal, endVal, incomeVal);
+                } catch (NumberFormatException nfe) {
+                }
 
             }
         };

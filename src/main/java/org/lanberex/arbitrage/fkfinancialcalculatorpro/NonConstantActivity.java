@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -118,7 +119,12 @@ public class NonConstantActivity extends AppCompatActivity {
                 if (Objects.equals(sDividend, "")) {
                     sDividend = "0";
                 }
-                Double Dividend = Double.parseDouble(sDividend);
+                // A dividend that fails to parse, such as a lone ".", counts as 0 like a blank.
+                Double Dividend = 0.0;
+                try {
+                    Dividend = Double.parseDouble(sDividend);
+                } catch (NumberFormatException e) {
+                }
 
                 getDatasFromEdits(Period, Dividend);
 
@@ -130,8 +136,9 @@ public class NonConstantActivity extends AppCompatActivity {
     }
 
     /**
-     * Appends year rows until the table holds iperiod of them. The growth field gets id i + 1 and
-     * the required-return field gets (i + 1) * 10, and getDatasFromEdits relies on both.
+     * Appends year rows until the table holds iperiod of them. The growth field gets id (i + 1) *
+     * 10 + 5 and the required-return field gets (i + 1) * 10, and getDatasFromEdits relies on both.
+     * The two never meet, and the year labels' id i only repeats one in a later row.
      */
     private void addEdit(Double iperiod) {
         TableLayout calc = (TableLayout) findViewById(R.id.table_lay);
@@ -148,12 +155,12 @@ public class NonConstantActivity extends AppCompatActivity {
             EditText edit_rr = new EditText(this);
             EditText edit_gr = new EditText(this);
 
-            edit_gr.setGravity(R.id.center);
-            edit_gr.setId(i + 1);
+            edit_gr.setGravity(Gravity.CENTER);
+            edit_gr.setId((i + 1) * 10 + 5);
             edit_gr_values.add(edit_gr.getId());
             edit_gr.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 
-            edit_rr.setGravity(R.id.center);
+            edit_rr.setGravity(Gravity.CENTER);
             edit_rr.setId((i + 1) * 10);
             edit_rr_values.add(edit_rr.getId());
 
@@ -162,7 +169,7 @@ public class NonConstantActivity extends AppCompatActivity {
             Integer k = i + 1;
             text_year.setId(i);
 
-            text_year.setGravity(R.id.center);
+            text_year.setGravity(Gravity.CENTER);
             text_year.setText(k.toString());
 
             row.addView(text_year);
@@ -196,12 +203,17 @@ public class NonConstantActivity extends AppCompatActivity {
         for (Integer i = 0; i < iperiod; i++) {
 
 
-            EditText editgr = (EditText) tablel.findViewById(i + 1);
+            EditText editgr = (EditText) tablel.findViewById((i + 1) * 10 + 5);
             String sGR = editgr.getText().toString();
             if (Objects.equals(sGR, "")) {
                 sGR = "0";
             }
-            GR = Double.parseDouble(sGR);
+            // A rate that fails to parse, such as a lone "-", counts as 0 like a blank.
+            try {
+                GR = Double.parseDouble(sGR);
+            } catch (NumberFormatException e) {
+                GR = 0.0;
+            }
             edit_gr_values.add(GR);
 
             EditText editrr = (EditText) tablel.findViewById((i + 1) * 10);
@@ -209,7 +221,11 @@ public class NonConstantActivity extends AppCompatActivity {
             if (Objects.equals(sRR, "")) {
                 sRR = "0";
             }
-            RR = Double.parseDouble(sRR);
+            try {
+                RR = Double.parseDouble(sRR);
+            } catch (NumberFormatException e) {
+                RR = 0.0;
+            }
             edit_rr_values.add(RR);
 
             // The dividend grows before it is discounted. With a dividend of 2 and growth of 10,
@@ -262,7 +278,7 @@ public class NonConstantActivity extends AppCompatActivity {
             case R.id.action_settings:
 
                 share();
-
+                break;
 
             default:
                 returnvalue = super.onOptionsItemSelected(item);

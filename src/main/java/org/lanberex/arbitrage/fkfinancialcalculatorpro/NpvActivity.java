@@ -121,7 +121,12 @@ public class NpvActivity extends AppCompatActivity {
                     String sDiscountRate = editDiscountRate.getText().toString();
                     if (Objects.equals(sDiscountRate, ""))
                         sDiscountRate = "0";
-                    Double discountRate = Double.parseDouble(sDiscountRate);
+                    // A rate that fails to parse, such as a lone ".", counts as 0 like a cash flow.
+                    Double discountRate = 0.0;
+                    try {
+                        discountRate = Double.parseDouble(sDiscountRate);
+                    } catch (java.lang.NumberFormatException e) {
+                    }
                     // Both calculations look up rows 1001 up to 1000 plus the period. Those rows
                     // must already exist, otherwise findViewById returns null and the lookup on it
                     // throws.
@@ -155,13 +160,15 @@ public class NpvActivity extends AppCompatActivity {
         irrTextView = (TextView) findViewById(R.id.text_irr);
     }
 
-    // Bisection on the rate in [-1, 1] until the NPV is close to zero; returns the rate in percent
+    // Bisection on the rate above -1 until the NPV is close to zero; returns the rate in percent
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private Double calculateIrr(Double period) {
         Double npv = 0.0;
         Double irr = 0.0;
         Double low = -1.0 ;
         Double high = 1.0;
+        Double first = 0.0;
+        boolean bracketed = false;
         Double discount = 0.0;
         int c = 0 ;
         final int MAX_ITERATIONS = 1000;
@@ -174,20 +181,30 @@ public class NpvActivity extends AppCompatActivity {
                 String Sch = edit_Ch.getText().toString();
                 if (Objects.equals(Sch, ""))
                     Sch = "0";
-                Double ch = Double.parseDouble(Sch);
+                // A flow that fails to parse, such as a lone "-", counts as 0, as in calculateNpv.
+                Double ch = 0.0;
+                try {
+                    ch = Double.parseDouble(Sch);
+                } catch (java.lang.NumberFormatException e) {
+                }
+                if (first == 0.0) first = ch;
                 // The flow at index 0 is not discounted, because (1 + irr)^0 is 1.
                 npv = npv + (ch /(StrictMath.pow(1.0 + irr,i)));
             }
-            // Keeping the half where NPV is positive moves the rate up, which relies on NPV
-            // falling as the rate rises. For flows -100 and 110, NPV is 10 at 0% and -26.7 at 50%,
-            // and the search narrows to 0.1.
-            if (npv > 0.0)
+            // NPV falls as the rate rises when the first non-zero flow is an outlay, and rises
+            // when it is an inflow, so NPV of the other sign than that flow moves the rate up. For
+            // flows -100 and 110, NPV is 10 at 0% and -26.7 at 50%, and the search narrows to 0.1.
+            // Until NPV has changed sign the top is raised, so rates above 100% are found too.
+            if (npv * first < 0.0) {
                 low = irr;
-            else
+                if (!bracketed) high = 2 * high + 1;
+            } else {
                 high = irr;
-            // After more than 1000 passes the result is 0.0, the same value as a real 0% rate.
-            // All-zero flows also give 0, because the first pass already has NPV 0.
-            if (c > MAX_ITERATIONS) return 0.0;
+                bracketed = true;
+            }
+            // After more than 1000 passes there is no rate, which shows as NaN. All-zero flows
+            // give 0, because the first pass already has NPV 0.
+            if (c > MAX_ITERATIONS) return Double.NaN;
             c++;
         }while (StrictMath.abs(npv) > 1E-6);
          // Converts the fraction to percent, so 0.1 becomes 10.
@@ -252,6 +269,7 @@ public class NpvActivity extends AppCompatActivity {
                 return true;
             case R.id.action_settings:
                 share();
+                break;
 
             default:
                 handled = super.onOptionsItemSelected(item);

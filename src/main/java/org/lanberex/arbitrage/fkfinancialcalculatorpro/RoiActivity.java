@@ -148,6 +148,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 
         case R.id.action_settings:
         share();
+        break;
 
 default:
         handled = super.onOptionsItemSelected(item);

@@ -81,17 +81,21 @@ public class TipCalculator extends AppCompatActivity {
                 Tip = TextTip.getText().toString();
                 Bill = TextBill.getText().toString();
                 People = TextPeople.getText().toString();
-                 // Empty fields count as 0. Any other text must parse as a number, or parseDouble
-                 // throws out of this listener.
+                 // Empty fields count as 0. A lone '.' is not a number yet: the results stay as
+                 // they are until the next keystroke.
                  if (Objects.equals(Tip, "")) Tip = "0";
                  if (Objects.equals(Bill, "")) Bill = "0";
                  if (Objects.equals(People, "")) People = "0";
 
                 // The tip is entered in percent and converted to a fraction here, so 15 becomes
                 // 0.15.
-                T = Double.parseDouble(Tip) / 100;
-                B = Double.parseDouble(Bill);
-                P = Double.parseDouble(People);
+                try {
+                    T = Double.parseDouble(Tip) / 100;
+                    B = Double.parseDouble(Bill);
+                    P = Double.parseDouble(People);
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 String r = calculate(T, B, P);
                 // The latest report text is stored in a static field, so every instance of this
@@ -179,6 +183,7 @@ public class TipCalculator extends AppCompatActivity {
 
             case R.id.action_settings:
                 share();
+                break;
 
             default:
                 handled = super.onOptionsItemSelected(item);

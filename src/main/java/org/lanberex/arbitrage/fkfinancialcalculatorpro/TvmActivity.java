@@ -125,24 +125,37 @@ public class TvmActivity extends AppCompatActivity {
                 //PV
                 String PresentString = PresentText.getText().toString();
                 // An empty field counts as 0, so the other inputs can be left blank when they
-                // don't apply.
+                // don't apply. A field that fails to parse, such as a lone "-" or ".", stays at
+                // its preset 0 too, as in every handler here.
                 if (Objects.equals(PresentString, "")) PresentString = "0";
-                pv = Double.parseDouble(PresentString);
+                try
+                {
+                    pv = Double.parseDouble(PresentString);
+                } catch (NumberFormatException ignored) {}
 
                 //N
                 String PeriodString = PeriodText.getText().toString();
                 if (Objects.equals(PeriodString, "")) PeriodString = "0";
-                period = Double.parseDouble(PeriodString);
+                try
+                {
+                    period = Double.parseDouble(PeriodString);
+                } catch (NumberFormatException ignored) {}
 
                 //i
                 String InterestString = InterestText.getText().toString();
                 if (Objects.equals(InterestString, "")) InterestString = "0";
-                rate = Double.parseDouble(InterestString);
+                try
+                {
+                    rate = Double.parseDouble(InterestString);
+                } catch (NumberFormatException ignored) {}
 
                 //Payment
                 String PaymentString = paymentText.getText().toString();
                 if (Objects.equals(PaymentString, "")) PaymentString = "0";
-                payment = Double.parseDouble(PaymentString);
+                try
+                {
+                    payment = Double.parseDouble(PaymentString);
+                } catch (NumberFormatException ignored) {}
 
                 // Set BEG or END mode
                 mode = spinnerMode.getSelectedItem().toString();
@@ -180,22 +193,34 @@ public class TvmActivity extends AppCompatActivity {
                 //FutureValue
                 String FutureValueString = FutureText.getText().toString();
                 if (Objects.equals(FutureValueString, "")) FutureValueString = "0";
-                fv = Double.parseDouble(FutureValueString);
+                try
+                {
+                    fv = Double.parseDouble(FutureValueString);
+                } catch (NumberFormatException ignored) {}
 
                 //N
                 String PeriodString = PeriodText.getText().toString();
                 if (Objects.equals(PeriodString, "")) PeriodString = "0";
-                period = Double.parseDouble(PeriodString);
+                try
+                {
+                    period = Double.parseDouble(PeriodString);
+                } catch (NumberFormatException ignored) {}
 
                 //i
                 String InterestString = InterestText.getText().toString();
                 if (Objects.equals(InterestString, "")) InterestString = "0";
-                rate = Double.parseDouble(InterestString);
+                try
+                {
+                    rate = Double.parseDouble(InterestString);
+                } catch (NumberFormatException ignored) {}
 
                 //Payment
                 String PaymentString = paymentText.getText().toString();
                 if (Objects.equals(PaymentString, "")) PaymentString = "0";
-                payment = Double.parseDouble(PaymentString);
+                try
+                {
+                    payment = Double.parseDouble(PaymentString);
+                } catch (NumberFormatException ignored) {}
 
                 // Set BEG or END mode
                 mode = spinnerMode.getSelectedItem().toString();
@@ -240,22 +265,34 @@ public class TvmActivity extends AppCompatActivity {
                 //FutureValue
                 String FutureValueString = FutureText.getText().toString();
                 if (Objects.equals(FutureValueString, "")) FutureValueString = "0";
-                fv = Double.parseDouble(FutureValueString);
+                try
+                {
+                    fv = Double.parseDouble(FutureValueString);
+                } catch (NumberFormatException ignored) {}
 
                 // Present Value
                 String PresentValueString = PresentText.getText().toString();
                 if (Objects.equals(PresentValueString, "")) PresentValueString = "0";
-                pv = Double.parseDouble(PresentValueString);
+                try
+                {
+                    pv = Double.parseDouble(PresentValueString);
+                } catch (NumberFormatException ignored) {}
 
                 //i
                 String InterestString = InterestText.getText().toString();
                 if (Objects.equals(InterestString, "")) InterestString = "0";
-                rate = Double.parseDouble(InterestString);
+                try
+                {
+                    rate = Double.parseDouble(InterestString);
+                } catch (NumberFormatException ignored) {}
 
                 //Payment
                 String PaymentString = paymentText.getText().toString();
                 if (Objects.equals(PaymentString, "")) PaymentString = "0";
-                payment = Double.parseDouble(PaymentString);
+                try
+                {
+                    payment = Double.parseDouble(PaymentString);
+                } catch (NumberFormatException ignored) {}
 
                 // Set BEG or END mode
                 mode = spinnerMode.getSelectedItem().toString();
@@ -299,8 +336,8 @@ public class TvmActivity extends AppCompatActivity {
                 //FutureValue
                 String FutureValueString = FutureText.getText().toString();
                 if (Objects.equals(FutureValueString, "")) FutureValueString = "0";
-                // In this handler a field that fails to parse, such as a lone "-" or ".", stays at
-                // its preset 0 instead of ending the click.
+                // A field that fails to parse, such as a lone "-" or ".", stays at its preset 0
+                // instead of ending the click.
                 try
                 {
                     fv = Double.parseDouble(FutureValueString);
@@ -447,6 +484,9 @@ public class TvmActivity extends AppCompatActivity {
 
         fv = (Math.pow(1+ratePerPeriod, period) *pv) + (Math.pow((1+ratePerPeriod), period) -1)/ratePerPeriod* payment *
                 (1 + ratePerPeriod*due);
+        // At a zero rate the annuity factor ((1+i)^n − 1)/i is 0/0; its limit is n, so each
+        // payment adds at face value.
+        if (ratePerPeriod == 0) fv = pv + payment * period;
 
         return fv;
 
@@ -487,6 +527,8 @@ public class TvmActivity extends AppCompatActivity {
         Double div = (fv - factor);
         Double div2 = Math.pow((1+ratePerPeriod), period);
         pv = div/div2;
+        // At a zero rate the annuity factor is 0/0; its limit n gives fv minus the payments.
+        if (ratePerPeriod == 0) pv = fv - payment * period;
 
         return pv;
 
@@ -588,6 +630,8 @@ public class TvmActivity extends AppCompatActivity {
         }
 
         pmt = (fv -  (Math.pow(1+ratePerPeriod, period)*pv))*ratePerPeriod/((Math.pow(1+ratePerPeriod, period) -1)*(1+ratePerPeriod*due));
+        // At a zero rate this is 0/0; fv = pv + n·payment then gives the payment directly.
+        if (ratePerPeriod == 0) pmt = (fv - pv) / period;
 
         return pmt;
     }
@@ -625,6 +669,8 @@ public class TvmActivity extends AppCompatActivity {
 
         solution = Math.log((payment*(1+(ratePerPeriod*due))/ratePerPeriod + fv)/
                 (payment*(1+(ratePerPeriod*due))/ratePerPeriod + pv))/ Math.log(1+ratePerPeriod);
+        // At a zero rate A and ln(1+i) are infinite and 0; fv = pv + n·payment gives n directly.
+        if (ratePerPeriod == 0) solution = (fv - pv) / payment;
 
         return solution;
     }
@@ -665,10 +711,9 @@ public class TvmActivity extends AppCompatActivity {
             case android.R.id.home:
                 NavUtils.navigateUpFromSameTask(this);
                 return true;
-            // There is no return after share(), so this item also goes on to
-            // super.onOptionsItemSelected.
             case R.id.action_settings:
                 share();
+                return true;
         }
         return super.onOptionsItemSelected(item);
     }

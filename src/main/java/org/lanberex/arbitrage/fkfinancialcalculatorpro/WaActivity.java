@@ -106,9 +106,8 @@ public class WaActivity extends AppCompatActivity {
                 DE = 0;
                 DB = 0;
                 DT =0;
-                // All five parses share one try. The first field that fails, such as a lone "-",
-                // skips the rest, leaving it and every later field at 0 for this pass, and the
-                // result is still shown.
+                // All five parses share one try. A field that fails, such as a lone "-", is not a
+                // number yet, so nothing is computed and the result stays as it is.
                 try
                 {
                     DCE = Double.parseDouble(DCEText);
@@ -116,7 +115,7 @@ public class WaActivity extends AppCompatActivity {
                     DE = Double.parseDouble(DEquity);
                     DB = Double.parseDouble(DDebt);
                     DT= Double.parseDouble(DTax);
-                }catch(NumberFormatException e){System.out.println("NumberFormat WACC");}
+                }catch(NumberFormatException e){System.out.println("NumberFormat WACC"); return;}
                 calculate(DCE,DCB,DE,DB,DT);
             }
         };
@@ -163,6 +162,7 @@ public class WaActivity extends AppCompatActivity {
                 return true;
             case R.id.action_settings:
                 share();
+                return true;
 
         }
         return super.onOptionsItemSelected(item);

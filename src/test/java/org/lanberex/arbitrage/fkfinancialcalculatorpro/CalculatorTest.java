@@ -49,6 +49,26 @@ public class CalculatorTest {
     }
 
     @Test
+    public void tvmAtNoInterestAddsThePaymentsAndCountsALoneSignAsZero() {
+        TvmActivity tvm = Screens.start(TvmActivity.class);
+        type(tvm, R.id.PresentText, "-");
+        type(tvm, R.id.PeriodText, "12");
+        type(tvm, R.id.paymentText, "100");
+        press(tvm, R.id.FvButton);
+        assertEquals("1200", text(tvm, R.id.FutureText));
+        clear(tvm, R.id.PeriodText);
+        press(tvm, R.id.PeriodButton);
+        assertEquals("12", text(tvm, R.id.PeriodText));
+        clear(tvm, R.id.FutureText);
+        type(tvm, R.id.FutureText, "-");
+        press(tvm, R.id.PvButton);
+        assertEquals("-1200", text(tvm, R.id.PresentText));
+        clear(tvm, R.id.paymentText);
+        press(tvm, R.id.buttonPMT);
+        assertEquals("100", text(tvm, R.id.paymentText));
+    }
+
+    @Test
     public void roiFollowsEachEdit() {
         RoiActivity roi = Screens.start(RoiActivity.class);
         type(roi, R.id.textInvestment, "1000");
@@ -82,6 +102,9 @@ public class CalculatorTest {
         assertEquals("46", text(tip, R.id.totalValue));
         assertEquals("23", text(tip, R.id.totalPersonValue));
         assertEquals("3", text(tip, R.id.tipPerson));
+        clear(tip, R.id.textBill);
+        type(tip, R.id.textBill, "."); // not a number yet: the results wait for the next key
+        assertEquals("0", text(tip, R.id.tipValue));
     }
 
     @Test
@@ -102,6 +125,9 @@ public class CalculatorTest {
         type(hpr, R.id.ending_value, "110");
         type(hpr, R.id.income, "5");
         assertEquals("15", text(hpr, R.id.holding_period_return));
+        clear(hpr, R.id.income);
+        type(hpr, R.id.income, ".");
+        assertEquals("10", text(hpr, R.id.holding_period_return));
     }
 
     @Test
@@ -113,6 +139,10 @@ public class CalculatorTest {
         assertEquals("42", text(cg, R.id.textPOS));
         pick(cg, R.id.spinnerTypes, 1); // Next(D1)
         assertEquals("40", text(cg, R.id.textPOS));
+        clear(cg, R.id.editGrowthRate);
+        type(cg, R.id.editGrowthRate, ".");
+        pick(cg, R.id.spinnerTypes, 0);
+        assertEquals("20", text(cg, R.id.textPOS));
     }
 
     @Test
@@ -127,5 +157,9 @@ public class CalculatorTest {
         assertEquals("5.574", text(bs, R.id.put_price));
         assertEquals("0.637", text(bs, R.id.call_delta));
         assertEquals("-0.363", text(bs, R.id.put_delta));
+        clear(bs, R.id.risk_free_rate);
+        String noRate = text(bs, R.id.call_price);
+        type(bs, R.id.risk_free_rate, ".");
+        assertEquals(noRate, text(bs, R.id.call_price));
     }
 }

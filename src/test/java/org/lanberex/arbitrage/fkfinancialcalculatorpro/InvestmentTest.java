@@ -35,6 +35,8 @@ public class InvestmentTest {
         }
         pick(bond, R.id.spinnerFrequency, 3); // Annually
         assertEquals("1018.861", text(bond, R.id.bondValue));
+        type(bond, R.id.editYears, ".5"); // the periods count whole years, as the durations do
+        assertEquals("1018.861", text(bond, R.id.bondValue));
         for (int i = 0; i < BOND_RESULTS.length; i++) {
             assertNotEquals(semiannual[i], text(bond, BOND_RESULTS[i]));
         }
@@ -78,5 +80,27 @@ public class InvestmentTest {
             press(capm, field[1]);
             assertEquals(before, text(capm, field[0]));
         }
+    }
+
+    @Test
+    public void capmSolvesNothingWhileAFieldIsNotANumberYet() {
+        CapitalActivity capm = Screens.start(CapitalActivity.class);
+        type(capm, R.id.editERS, "10");
+        type(capm, R.id.editERM, "6");
+        type(capm, R.id.editBeta, "2");
+        type(capm, R.id.editRFR, "-");
+        int[][] solve = {
+                {R.id.editERS, R.id.buttonERS}, {R.id.editERM, R.id.buttonERM}, {R.id.editBeta, R.id.buttonBeta}};
+        for (int[] field : solve) {
+            String before = text(capm, field[0]);
+            press(capm, field[1]);
+            assertEquals(before, text(capm, field[0]));
+        }
+        clear(capm, R.id.editRFR);
+        type(capm, R.id.editRFR, "2");
+        clear(capm, R.id.editERS);
+        type(capm, R.id.editERS, ".");
+        press(capm, R.id.buttonRFR);
+        assertEquals("2", text(capm, R.id.editRFR));
     }
 }

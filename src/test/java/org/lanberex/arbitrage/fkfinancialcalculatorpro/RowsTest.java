@@ -1,6 +1,7 @@
 package org.lanberex.arbitrage.fkfinancialcalculatorpro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.lanberex.arbitrage.fkfinancialcalculatorpro.Screens.clear;
 import static org.lanberex.arbitrage.fkfinancialcalculatorpro.Screens.number;
 import static org.lanberex.arbitrage.fkfinancialcalculatorpro.Screens.press;
@@ -52,6 +53,23 @@ public class RowsTest {
     }
 
     @Test
+    public void irrAbove100PercentOfALoanOrOfNone() {
+        NpvActivity npv = Screens.start(NpvActivity.class);
+        TableLayout table = npv.findViewById(R.id.table_npv);
+        type(npv, R.id.editPeriod, "2");
+        String[][] flows = {{"-100", "250", "150"}, {"100", "-110", "10"}, {"-", "-110", "NaN"}};
+        for (String[] flow : flows) {
+            fill((TableRow) table.getChildAt(1), flow[0]);
+            fill((TableRow) table.getChildAt(2), flow[1]);
+            press(npv, R.id.calculate);
+            assertEquals(flow[2], text(npv, R.id.text_irr));
+        }
+        type(npv, R.id.editDiscountRate, "."); // a lone sign or point counts as 0
+        press(npv, R.id.calculate);
+        assertEquals("-110", text(npv, R.id.text_npv));
+    }
+
+    @Test
     public void nonConstantGrowthPricesTheYearRows() {
         NonConstantActivity nc = Screens.start(NonConstantActivity.class);
         TableLayout table = nc.findViewById(R.id.table_lay);
@@ -63,6 +81,23 @@ public class RowsTest {
         fill((TableRow) table.getChildAt(1), "12", "2");
         press(nc, R.id.calculateNC);
         assertEquals(22, number(nc, R.id.priceofStock), 1e-9);
+    }
+
+    @Test
+    public void nonConstantGrowthKeepsTheFieldsOfTenYearsApart() {
+        NonConstantActivity nc = Screens.start(NonConstantActivity.class);
+        TableLayout table = nc.findViewById(R.id.table_lay);
+        type(nc, R.id.edit_period, "10");
+        type(nc, R.id.edit_dividend, "2");
+        for (int year = 0; year < 10; year++) {
+            fill((TableRow) table.getChildAt(year), "10", "-"); // a lone sign counts as 0
+        }
+        press(nc, R.id.calculateNC);
+        assertEquals(20, number(nc, R.id.priceofStock), 1e-9);
+        clear(nc, R.id.edit_dividend);
+        type(nc, R.id.edit_dividend, ".");
+        press(nc, R.id.calculateNC);
+        assertEquals(0, number(nc, R.id.priceofStock), 0);
     }
 
     @Test
@@ -78,5 +113,10 @@ public class RowsTest {
         assertEquals("5%", text(exp, R.id.expectedStockB));
         assertEquals("5%", text(exp, R.id.standardStockA));
         assertEquals("15%", text(exp, R.id.standardStockB));
+
+        clear(exp, R.id.edit_periodExp); // the header stays, so the scenarios start again from 1
+        type(exp, R.id.edit_periodExp, "1");
+        assertEquals(2, table.getChildCount());
+        assertNull(table.getChildAt(0).findViewById(R.id.text_year));
     }
 }
