@@ -160,29 +160,29 @@ public class BlackScholesActivity extends AppCompatActivity {
         put_delta.setText(pds);
 
         //CALL GAMMA
-        Double cg = (selfStandardpdf(d1)/(s*q*StrictMath.sqrt(t)));
+        Double cg = (standardNormalPdf(d1)/(s*q*StrictMath.sqrt(t)));
         String cgs = df.format(cg);
         call_gamma.setText(cgs);
         //PUT GAMMA
-        Double pg = (selfStandardpdf(d1)/(s*q*StrictMath.sqrt(t)));;
+        Double pg = (standardNormalPdf(d1)/(s*q*StrictMath.sqrt(t)));;
         String pgs = df.format(pg);
         put_gamma.setText(pgs);
 
         //CALL VEGA
-        Double cv = s*selfStandardpdf(d1)*StrictMath.sqrt(t);
+        Double cv = s*standardNormalPdf(d1)*StrictMath.sqrt(t);
         String cvs = df.format(cv);
         call_vega.setText(cvs);
         //PUT VEGA
-        Double pv = s*selfStandardpdf(d1)*StrictMath.sqrt(t);
+        Double pv = s*standardNormalPdf(d1)*StrictMath.sqrt(t);
         String pvs = df.format(pv);
         put_vega.setText(pvs);
 
         //CALL THETA
-        Double ct = (-1*((s*selfStandardpdf(d1)*q)/(2*StrictMath.sqrt(t)))-r*k*StrictMath.exp(-1*(r)*t)*n_d2);
+        Double ct = (-1*((s*standardNormalPdf(d1)*q)/(2*StrictMath.sqrt(t)))-r*k*StrictMath.exp(-1*(r)*t)*n_d2);
         String cts = df.format(ct);
         call_theta.setText(cts);
         //PUT THETA
-        Double pt = (-1*s*selfStandardpdf(d1)*(q)/(2*StrictMath.sqrt(t))+ r*k*StrictMath.exp(-1*(r)*t)*(cumulativeNormal(-1*d2)));
+        Double pt = (-1*s*standardNormalPdf(d1)*(q)/(2*StrictMath.sqrt(t))+ r*k*StrictMath.exp(-1*(r)*t)*(cumulativeNormal(-1*d2)));
         String pts = df.format(pt);
         put_theta.setText(pts);
 
@@ -196,7 +196,7 @@ public class BlackScholesActivity extends AppCompatActivity {
         put_rho.setText(prs);
     }
 
-    private Double selfStandardpdf(Double d1) {
+    private Double standardNormalPdf(Double d1) {
         return StrictMath.exp(-1*StrictMath.pow(d1, 2)/2)/StrictMath.sqrt(2*StrictMath.PI);
     }
 

@@ -100,11 +100,11 @@ public class BondActivity extends AppCompatActivity {
         // each keystroke.
         watcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             // Objects.equals needs API 19. The annotation only quiets the lint check and adds no

@@ -75,7 +75,7 @@ public class ExpectedStockReturnActivity extends AppCompatActivity {
                 }
 
                 // An empty period field clears every scenario row, keeping the header row, and is
-                // treated as zero, so newClass then reads no rows.
+                // treated as zero, so calculate then reads no rows.
                 if (Objects.equals(sPeriod, "")) {
                     sPeriod = "0.0";
                     if (tablelayout != null) {
@@ -86,7 +86,7 @@ public class ExpectedStockReturnActivity extends AppCompatActivity {
                 }
                 Double Period = Double.parseDouble(sPeriod);
 
-                newClass(Period);
+                calculate(Period);
             }
         });
         TextWatcher textChanged = new TextWatcher() {
@@ -141,7 +141,7 @@ public class ExpectedStockReturnActivity extends AppCompatActivity {
      * exist, because each lookup result is used directly.
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    private void newClass(Double period) {
+    private void calculate(Double period) {
 
         TableLayout tabley = (TableLayout) findViewById(R.id.table_expected);
 
@@ -307,7 +307,7 @@ public class ExpectedStockReturnActivity extends AppCompatActivity {
     }
 
     /**
-     * Extends the table up to period rows and gives each row's fields the ids that newClass looks
+     * Extends the table up to period rows and gives each row's fields the ids that calculate looks
      * up.
      */
     private void addLayout(Double period) {

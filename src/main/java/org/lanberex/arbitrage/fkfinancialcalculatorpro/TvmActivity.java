@@ -544,8 +544,8 @@ public class TvmActivity extends AppCompatActivity {
         double fv_guess;
         double ratePerPeriod;
         double due ;
-        double a1 = 0;
-        double b1 = 1;
+        double low = 0;
+        double high = 1;
         double c = 0;
         double guess ;
         Integer MAX_ITERATIONS = 1000;
@@ -571,14 +571,14 @@ public class TvmActivity extends AppCompatActivity {
         while (true) {
             // guess always lies between the bounds, so the returned percentage stays within 0–100
             // whatever the inputs.
-            guess = (a1 +b1)/2;
+            guess = (low +high)/2;
             ratePerPeriod = this.equivalentRateOfRate(guess, freq, freq) / freq;
             fv_guess = (Math.pow((1 + ratePerPeriod), period) * pv) + (Math.pow((1 + ratePerPeriod), period) - 1) / ratePerPeriod * payment *
                     (1 + ratePerPeriod * due);
             if ((fv_guess - fv) < 0){
-                a1 = guess;
+                low = guess;
             } else {
-                b1 = guess;
+                high = guess;
             }
             // This stops after about 1000 halvings even if the tolerance is never met. The value
             // returned is the midpoint priced in this pass, not the updated interval.
