@@ -412,10 +412,6 @@ public class BondActivity extends AppCompatActivity {
                                       Integer years){
         String sFrequency = spinnerFrequency.getSelectedItem().toString();
 
-        NumberFormat nf = NumberFormat.getNumberInstance(Locale.ENGLISH);
-        DecimalFormat df = (DecimalFormat) nf;
-        df.setGroupingUsed(false);
-
         // Any label not matched below keeps a frequency of 1.
         Double Frequency = 1.0;
 
@@ -451,7 +447,6 @@ public class BondActivity extends AppCompatActivity {
         //CALCULATE BOND VALUE
         Double bondValue = coupon * (pvInterestFactorAnnuity) + faceValue * pvInterestFactor;
 
-        df.format(bondValue);
         return  bondValue;
     }
 
@@ -534,10 +529,6 @@ public class BondActivity extends AppCompatActivity {
                                              double years){
         String sFrequency = spinnerFrequency.getSelectedItem().toString();
 
-        NumberFormat nf = NumberFormat.getNumberInstance(Locale.ENGLISH);
-        DecimalFormat df = (DecimalFormat) nf;
-        df.setGroupingUsed(false);
-
         Double Frequency = 1.0;
 
         if (Objects.equals(sFrequency, "Monthly")) {
@@ -552,8 +543,6 @@ public class BondActivity extends AppCompatActivity {
         if (Objects.equals(sFrequency, "Annually")) {
             Frequency = 1.0;
         }
-
-        Double period = Frequency * years;
 
         //Calculate the rate per period
         Double ratePerPeriod = yieldToMaturity/100/Frequency;

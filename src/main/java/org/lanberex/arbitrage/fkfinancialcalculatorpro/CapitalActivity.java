@@ -57,11 +57,6 @@ public class CapitalActivity extends AppCompatActivity {
         EditRFR.setKeyListener(SignedDecimalKeyListener.getInstance());
         EditERS.setKeyListener(SignedDecimalKeyListener.getInstance());
 
-        String ERS = EditERS.getText().toString();
-        String ERM = EditERM.getText().toString();
-        String RFR= EditRFR.getText().toString();
-        String Beta = EditBeta.getText().toString();
-
         final Button buttonERM = findViewById(R.id.buttonERM);
         final Button buttonERS = findViewById(R.id.buttonERS);
         final Button buttonBeta = findViewById(R.id.buttonBeta);

@@ -233,8 +233,7 @@ public class ConstantGrowthActivity extends AppCompatActivity {
 		String sprice = df.format(price);	
 		
 		
-		TextView textPos = (TextView)findViewById(R.id.textPOS);
-		textPos.setText(sprice);	
+		textPOS.setText(sprice);	
 		
 		// This is read after setText, so p holds the newly formatted price.
 		String d = editDividend.getText().toString();

@@ -145,7 +145,6 @@ public class ExpectedStockReturnActivity extends AppCompatActivity {
 
         TableLayout tabley = (TableLayout) findViewById(R.id.table_expected);
 
-        Integer count = tabley.getChildCount();
         Double expResultA = 0.0;
         Double expResultB = 0.0;
         Double devAsquare = 0.0;

@@ -57,8 +57,6 @@ public class HoldingPeriodReturnActivity extends AppCompatActivity {
 
         final EditText incomeValue = (EditText) findViewById(R.id.income);
 
-        final TextView Hol = (TextView) findViewById(R.id.holding_period_return);
-
         TextWatcher textChanged = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -67,7 +67,6 @@ public class NonConstantActivity extends AppCompatActivity {
         final EditText period = (EditText) findViewById(R.id.edit_period);
         final EditText dividend = (EditText) findViewById(R.id.edit_dividend);
 
-        final TableLayout layout = (TableLayout) findViewById(R.id.table_lay);
         TextWatcher textChanged = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int add) {
@@ -143,8 +142,6 @@ public class NonConstantActivity extends AppCompatActivity {
     private void addEdit(Double iperiod) {
         TableLayout calc = (TableLayout) findViewById(R.id.table_lay);
         Integer count = calc.getChildCount();
-        ArrayList<Integer> edit_rr_values = new ArrayList<>();
-        ArrayList<Integer> edit_gr_values = new ArrayList<>();
         for (Integer i = count - 1; i < iperiod; i++) {
 
             TableRow row = new TableRow(this);
@@ -157,12 +154,10 @@ public class NonConstantActivity extends AppCompatActivity {
 
             edit_gr.setGravity(Gravity.CENTER);
             edit_gr.setId((i + 1) * 10 + 5);
-            edit_gr_values.add(edit_gr.getId());
             edit_gr.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 
             edit_rr.setGravity(Gravity.CENTER);
             edit_rr.setId((i + 1) * 10);
-            edit_rr_values.add(edit_rr.getId());
 
             edit_rr.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 
@@ -181,8 +176,6 @@ public class NonConstantActivity extends AppCompatActivity {
             calc.addView(row, i);
 
         }
-        edit_gr_values.clear();
-        edit_rr_values.clear();
     }
 
     /**
@@ -194,8 +187,7 @@ public class NonConstantActivity extends AppCompatActivity {
         TableLayout tablel = (TableLayout) findViewById(R.id.table_lay);
         Double GR = 0.0;
         Double RR = 0.0;
-        Double d_i = 0.0;
-        d_i = dividend;
+        Double d_i = dividend;
         Double r_product = 1.0;
         Double price = 0.0;
         ArrayList<Double> edit_rr_values = new ArrayList<>();

@@ -72,7 +72,6 @@ public class NpvActivity extends AppCompatActivity {
 
         final EditText editDiscountRate = (EditText) findViewById(R.id.editDiscountRate);
         final EditText editPeriod = (EditText) findViewById(R.id.editPeriod);
-        final TableLayout layout = (TableLayout) findViewById(R.id.Calculator);
         final Button calculate = (Button) findViewById(R.id.calculate);
         WebView webView = (WebView) findViewById(R.id.webView);
         webView.loadUrl("file:///android_asset/npv_description.html");

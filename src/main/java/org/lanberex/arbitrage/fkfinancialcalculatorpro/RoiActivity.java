@@ -113,19 +113,6 @@ public void afterTextChanged(Editable editable) {
         TextInvestment.addTextChangedListener(watcher);
         TextFV.addTextChangedListener(watcher);
         TextYears.addTextChangedListener(watcher);
-
-
-
-final TextView ViewGL = (TextView) findViewById(R.id.ViewGL);
-final TextView ViewROI = (TextView) findViewById(R.id.ViewROI);
-final TextView ViewAROI = (TextView) findViewById(R.id.ViewAROI);
-
-        String sInvestment = TextInvestment.getText().toString();
-        String sFutureValue = TextFV.getText().toString();
-        String sYears = TextYears.getText().toString();
-        String solutionGL = ViewGL.getText().toString();
-        String solutionROI = ViewROI.getText().toString();
-        String solutionAROI = ViewAROI.getText().toString();
         }
 
 

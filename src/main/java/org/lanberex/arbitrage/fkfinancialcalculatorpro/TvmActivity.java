@@ -170,7 +170,7 @@ public class TvmActivity extends AppCompatActivity {
 
                 double solution = calculate_FV(pv, period, rate, payment, mode, frequency);
                 String SolText = df.format(solution) ;
-                FutureText.setText(String.valueOf(SolText));
+                FutureText.setText(SolText);
             }
         });
 
@@ -239,7 +239,7 @@ public class TvmActivity extends AppCompatActivity {
                 double solution = calculate_PV(fv, rate, period, payment, mode, frequency);
                 String SolText = df.format(solution) ;
 
-                PresentText.setText(String.valueOf(SolText));
+                PresentText.setText(SolText);
             }
         });
 
@@ -309,7 +309,7 @@ public class TvmActivity extends AppCompatActivity {
 
                 String SolText = df.format(solution) ;
 
-                PeriodText.setText(String.valueOf(SolText));
+                PeriodText.setText(SolText);
 
                 //WriteReport
                 writeReport(pv,fv,solution,rate);
@@ -380,7 +380,7 @@ public class TvmActivity extends AppCompatActivity {
                 // The result is an annual percentage from a bisection bounded to 0–100 %.
                 double solution = calculate_RATE(pv, fv, period, payment, mode, frequency);
                 String SolText = df.format(solution) ;
-                InterestText.setText(String.valueOf(SolText));
+                InterestText.setText(SolText);
             }});
 
 
@@ -497,7 +497,6 @@ public class TvmActivity extends AppCompatActivity {
     {
         // This inverts the FV equation: pv = (fv − payment part)/(1+i)^n. Example: fv 1126.83, 12
         // %, Monthly, n 12, payment 0 gives about 1000. freq stays 1 when no frequency matches.
-        Double fv1 = 0.0;
         double freq = 1;
         Double ratePerPeriod;
         Double due ;
@@ -516,7 +515,6 @@ public class TvmActivity extends AppCompatActivity {
             freq = 4;
         }
         ratePerPeriod = this.equivalentRateOfRate(rate/100, freq, freq)/freq;
-        Double factor1 = 1.0;
         if (mode == "BEG"){
             due = 1.0;
         } else {

@@ -65,8 +65,6 @@ public class WaActivity extends AppCompatActivity {
         EditEquity.setKeyListener(SignedDecimalKeyListener.getInstance());
         EditTax.setKeyListener(SignedDecimalKeyListener.getInstance());
 
-        //WACC
-        final TextView textw = (TextView)findViewById(R.id.textWacc);
         // One watcher serves all five fields. afterTextChanged re-reads every field, so which one
         // changed doesn't matter.
         TextWatcher watcher = new TextWatcher() {
